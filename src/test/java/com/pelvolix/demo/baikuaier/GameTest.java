@@ -33,6 +33,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Each game job, started from the launcher as the host starts it and played by touches and clock ticks.
@@ -67,6 +68,14 @@ public class GameTest {
 
 	private static void tick(int times) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10L * times));
+	}
+
+	/** Ticks until the condition holds, for at most a thousand ticks. */
+	private static void tickUntil(BooleanSupplier condition) {
+		for (int i = 0; !condition.getAsBoolean(); i++) {
+			assertTrue("still waiting after 1000 ticks", i < 1000);
+			tick(1);
+		}
 	}
 
 	/** A touch on the game's panel at (x, y), where the topmost view takes it. */
@@ -181,26 +190,18 @@ public class GameTest {
 		pressBesideTiles(g);
 		tick(1);
 		assertEquals(-105, g.黑块1.top);
-		while (g.黑块1.top < 0) {
-			tick(1);
-		}
+		tickUntil(() -> g.黑块1.top >= 0);
 		tap(g, g.黑块1);
 		assertEquals(g.正常色, color(g.黑块1.getView()));
-		while (g.黑块1.top <= 234) {
-			tick(1);
-		}
+		tickUntil(() -> g.黑块1.top > 234);
 		tap(g, g.黑块1);
 		assertEquals(g.点击色, color(g.黑块1.getView()));
 		tick(1);
 		assertEquals("标准模式，速度：12，得分：1", scoreBar(g));
-		while (g.黑块1.top > 0) {
-			tick(1);
-		}
+		tickUntil(() -> g.黑块1.top <= 0);
 		assertEquals(-117, g.黑块1.top);
 		assertEquals(g.正常色, color(g.黑块1.getView()));
-		while (g.开始游戏.text.isEmpty()) {
-			tick(1);
-		}
+		tickUntil(() -> !g.开始游戏.text.isEmpty());
 		assertTrue(alert().contains("速度：12\n\n得分：1\n"));
 	}
 
@@ -209,9 +210,7 @@ public class GameTest {
 		game g = open(2).get();
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		pressBesideTiles(g);
-		while (g.黑块1.top <= 470) {
-			tick(1);
-		}
+		tickUntil(() -> g.黑块1.top > 470);
 		tick(1);
 		assertEquals(-105, g.黑块1.top);
 		tap(g, g.黑块2);

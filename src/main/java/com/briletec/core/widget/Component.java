@@ -78,12 +78,11 @@ public class Component {
 	 * "0.0185宽" 为屏幕宽度的该比例，"0.0442高" 为屏幕高度的该比例，其余为像素
 	 */
 	private static int pixels(String spec) {
-		if (spec.endsWith("宽")) {
-			return (int) (Double.parseDouble(spec.substring(0, spec.length() - 1)) * ScreenUtil.screenWidth());
+		boolean ofWidth = spec.endsWith("宽");
+		if (!ofWidth && !spec.endsWith("高")) {
+			return Integer.parseInt(spec);
 		}
-		if (spec.endsWith("高")) {
-			return (int) (Double.parseDouble(spec.substring(0, spec.length() - 1)) * ScreenUtil.screenHeight());
-		}
-		return Integer.parseInt(spec);
+		double fraction = Double.parseDouble(spec.substring(0, spec.length() - 1));
+		return (int) (fraction * (ofWidth ? ScreenUtil.screenWidth() : ScreenUtil.screenHeight()));
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -78,9 +79,8 @@ public class GameTest {
 		}
 	}
 
-	/** A touch on the game's panel at (x, y), where the topmost view takes it. */
+	/** A touch on the game's panel at (x, y), where the topmost view takes it; callers lay the screen out first. */
 	private static void press(game g, int x, int y) {
-		shadowOf(Looper.getMainLooper()).idle();
 		g.自适应布局1.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 	}
 
@@ -93,11 +93,12 @@ public class GameTest {
 	private static void pressBesideTiles(game g) {
 		shadowOf(Looper.getMainLooper()).idle();
 		int y = g.黑块高度 + 1;
+		Rect covered = new Rect();
 		for (int x = 1;; x += g.黑块宽度) {
 			boolean free = true;
 			for (Label tile : tiles(g)) {
-				View v = tile.getView();
-				free &= !(x >= v.getLeft() && x < v.getRight() && y >= v.getTop() && y < v.getBottom());
+				tile.getView().getHitRect(covered);
+				free &= !covered.contains(x, y);
 			}
 			if (free) {
 				press(g, x, y);

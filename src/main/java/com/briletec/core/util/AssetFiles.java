@@ -15,8 +15,7 @@ public final class AssetFiles {
 	}
 
 	public static String readAssetText(String file, String encode) {
-		try {
-			InputStream is = S5dActivity.getInstance().getAssets().open(file);
+		try (InputStream is = S5dActivity.getInstance().getAssets().open(file)) {
 			if (is == null) {
 				return "";
 			}
@@ -26,7 +25,6 @@ public final class AssetFiles {
 			byte[] buffer = new byte[size];
 			is.read(buffer);
 			String text = new String(buffer, 0, size, encode);
-			is.close();
 			return text;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -60,17 +58,16 @@ public final class AssetFiles {
 	 * Copies in 1024-byte chunks until read() returns -1; an existing output file is overwritten.
 	 */
 	private static boolean copyStream(InputStream is, File output) throws IOException {
-		OutputStream out = new FileOutputStream(output);
-		byte[] buffer = new byte[1024];
-		while (true) {
-			int readLength = is.read(buffer);
-			if (readLength == -1)
-				break;
-			out.write(buffer, 0, readLength);
+		try (is; OutputStream out = new FileOutputStream(output)) {
+			byte[] buffer = new byte[1024];
+			while (true) {
+				int readLength = is.read(buffer);
+				if (readLength == -1)
+					break;
+				out.write(buffer, 0, readLength);
+			}
+			out.flush();
 		}
-		out.flush();
-		out.close();
-		is.close();
 		return true;
 	}
 }

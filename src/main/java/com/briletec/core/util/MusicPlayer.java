@@ -22,7 +22,7 @@ public final class MusicPlayer {
 				stopped = true;
 				player.stop();
 				player.release();
-			} catch (IllegalArgumentException e) {
+			} catch (IllegalArgumentException | IllegalStateException e) {
 				e.printStackTrace();
 			}
 		}
@@ -47,6 +47,7 @@ public final class MusicPlayer {
 			} else {
 				AssetFileDescriptor afd = S5dActivity.getInstance().getAssets().openFd(url);
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 			}
 			// Preparation is asynchronous; playback begins only in PreparedListener.onPrepared.
 			player.prepareAsync();

@@ -247,6 +247,15 @@ public class GameTest {
 		assertTrue(song.isLooping());
 		controller.pause();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(song).getState());
+		// A song that ends (as after an error) is released by its listener; as on a device, the released player
+		// refuses calls, and the next pause must not crash.
+		controller.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		MediaPlayer ended = players.get(players.size() - 1);
+		shadowOf(ended).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf(ended).invokeCompletionListener();
+		controller.pause();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(ended).getState());
 	}
 
 	@Test

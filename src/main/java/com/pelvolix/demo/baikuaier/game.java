@@ -302,7 +302,7 @@ public class game extends Form {
 	 * The first press clears the label and starts the mode's clock. In 经典模式 and 标准模式, a later
 	 * press on the label counts as a miss; in 无限模式 it does nothing.
 	 */
-	public void 开始游戏$被按下(final int n, final int n2) {
+	public void 开始游戏$被按下(final int x, final int y) {
 		switch (this.游戏模式) {
 		case "经典模式":
 			if (this.开始游戏.text == "开始游戏") {
@@ -394,37 +394,37 @@ public class game extends Form {
 		this.黑块5.setBackgroundColor(this.正常色);
 	}
 
-	public void 设置宽高(final Component b, final int n, final int n2) {
-		b.setWidth(n);
-		b.setHeight(n2);
+	public void 设置宽高(final Component component, final int width, final int height) {
+		component.setWidth(width);
+		component.setHeight(height);
 	}
 
-	public void 移动组件(final Component b, final int n, final int n2) {
-		b.setLeft(n);
-		b.setTop(n2);
+	public void 移动组件(final Component component, final int left, final int top) {
+		component.setLeft(left);
+		component.setTop(top);
 	}
 
 	/**
 	 * 经典模式 scores only the tile exactly on row 3 and then shifts all tiles. 标准模式 scores taps in
 	 * the lower half. 无限模式 scores every tap, including repeated taps on the same tile.
 	 */
-	public void 黑块被点击事件(final int n) {
+	public void 黑块被点击事件(final int index) {
 		final Label[] 黑块列表 = { this.黑块1, this.黑块2, this.黑块3, this.黑块4, this.黑块5 };
 		switch (this.游戏模式) {
 		case "经典模式":
-			if (黑块列表[n].top == (this.黑块高度) * 3) {
+			if (黑块列表[index].top == (this.黑块高度) * 3) {
 				++this.得分;
 				this.移动黑块();
 			}
 			break;
 		case "标准模式":
-			if (黑块列表[n].top > (this.黑块高度) * 2) {
-				黑块列表[n].setBackgroundColor(this.点击色);
+			if (黑块列表[index].top > (this.黑块高度) * 2) {
+				黑块列表[index].setBackgroundColor(this.点击色);
 				++this.得分;
 			}
 			break;
 		case "无限模式":
-			黑块列表[n].setBackgroundColor(this.点击色);
+			黑块列表[index].setBackgroundColor(this.点击色);
 			++this.得分;
 			break;
 		default:
@@ -450,23 +450,23 @@ public class game extends Form {
 	/**
 	 * Tiles 1 to 5 map to indexes 0 to 4 of the tile arrays.
 	 */
-	public void 黑块1$被按下(final int n, final int n2) {
+	public void 黑块1$被按下(final int x, final int y) {
 		this.黑块被点击事件(0);
 	}
 
-	public void 黑块2$被按下(final int n, final int n2) {
+	public void 黑块2$被按下(final int x, final int y) {
 		this.黑块被点击事件(1);
 	}
 
-	public void 黑块3$被按下(final int n, final int n2) {
+	public void 黑块3$被按下(final int x, final int y) {
 		this.黑块被点击事件(2);
 	}
 
-	public void 黑块4$被按下(final int n, final int n2) {
+	public void 黑块4$被按下(final int x, final int y) {
 		this.黑块被点击事件(3);
 	}
 
-	public void 黑块5$被按下(final int n, final int n2) {
+	public void 黑块5$被按下(final int x, final int y) {
 		this.黑块被点击事件(4);
 	}
 

@@ -177,9 +177,9 @@ public class game extends Form {
 		this.黑块宽度 = this.屏幕宽度 / 4;
 		this.黑块高度 = this.屏幕高度 / 4;
 		this.位置[0] = 0;
-		this.位置[1] = (this.黑块宽度) * 1;
-		this.位置[2] = (this.黑块宽度) * 2;
-		this.位置[3] = (this.黑块宽度) * 3;
+		this.位置[1] = this.黑块宽度 * 1;
+		this.位置[2] = this.黑块宽度 * 2;
+		this.位置[3] = this.黑块宽度 * 3;
 		this.设置宽高(this.黑块1, this.黑块宽度, this.黑块高度);
 		this.设置宽高(this.黑块2, this.黑块宽度, this.黑块高度);
 		this.设置宽高(this.黑块3, this.黑块宽度, this.黑块高度);
@@ -233,7 +233,7 @@ public class game extends Form {
 		final Label[] 黑块列表 = { this.黑块1, this.黑块2, this.黑块3, this.黑块4, this.黑块5 };
 		if (this.开始游戏.text == "全自动模式已开启") {
 			for (int i = 0; i <= 4; ++i) {
-				if (黑块列表[i].top >= (this.黑块高度) * 3) {
+				if (黑块列表[i].top >= this.黑块高度 * 3) {
 					if (黑块列表[i].backgroundColor == this.正常色) {
 						++this.得分;
 						switch (this.游戏模式) {
@@ -271,7 +271,7 @@ public class game extends Form {
 		for (int i = 0; i <= 4; ++i) {
 			if (黑块列表[i].top > this.屏幕高度) {
 				黑块列表[i].setBackgroundColor(this.正常色);
-				this.移动组件(黑块列表[i], this.位置[RandomUtil.randomInt(0, 3)], (this.黑块高度) * -1 + this.速度);
+				this.移动组件(黑块列表[i], this.位置[RandomUtil.randomInt(0, 3)], this.黑块高度 * -1 + this.速度);
 			} else {
 				黑块列表[i].setTop(黑块列表[i].top + this.速度);
 			}
@@ -289,7 +289,7 @@ public class game extends Form {
 					this.游戏失败();
 				} else {
 					黑块列表[i].setBackgroundColor(this.正常色);
-					this.移动组件(黑块列表[i], this.位置[RandomUtil.randomInt(0, 3)], (this.黑块高度) * -1);
+					this.移动组件(黑块列表[i], this.位置[RandomUtil.randomInt(0, 3)], this.黑块高度 * -1);
 				}
 			} else {
 				黑块列表[i].setTop(黑块列表[i].top + this.速度);
@@ -309,10 +309,10 @@ public class game extends Form {
 				this.开始游戏.setText("");
 				// Tiles are stacked one per row from the top; with height 480, tops are 1920,
 				// 1440, 960, 480, 0.
-				this.黑块1.setTop((this.黑块高度) * 4);
-				this.黑块2.setTop((this.黑块高度) * 3);
-				this.黑块3.setTop((this.黑块高度) * 2);
-				this.黑块4.setTop((this.黑块高度) * 1);
+				this.黑块1.setTop(this.黑块高度 * 4);
+				this.黑块2.setTop(this.黑块高度 * 3);
+				this.黑块3.setTop(this.黑块高度 * 2);
+				this.黑块4.setTop(this.黑块高度 * 1);
 				this.黑块5.setTop(0);
 				this.经典模式_时钟.setInterval(this.时间);
 				break;
@@ -382,11 +382,11 @@ public class game extends Form {
 	public void 初始化() {
 		this.得分 = 0;
 		this.计时 = 0.0;
-		this.移动组件(this.黑块1, this.位置[RandomUtil.randomInt(0, 3)], (this.黑块高度) * -1);
-		this.移动组件(this.黑块2, this.位置[RandomUtil.randomInt(0, 3)], (this.黑块高度) * -2);
-		this.移动组件(this.黑块3, this.位置[RandomUtil.randomInt(0, 3)], (this.黑块高度) * -3);
-		this.移动组件(this.黑块4, this.位置[RandomUtil.randomInt(0, 3)], (this.黑块高度) * -4);
-		this.移动组件(this.黑块5, this.位置[RandomUtil.randomInt(0, 3)], (this.黑块高度) * -5);
+		this.移动组件(this.黑块1, this.位置[RandomUtil.randomInt(0, 3)], this.黑块高度 * -1);
+		this.移动组件(this.黑块2, this.位置[RandomUtil.randomInt(0, 3)], this.黑块高度 * -2);
+		this.移动组件(this.黑块3, this.位置[RandomUtil.randomInt(0, 3)], this.黑块高度 * -3);
+		this.移动组件(this.黑块4, this.位置[RandomUtil.randomInt(0, 3)], this.黑块高度 * -4);
+		this.移动组件(this.黑块5, this.位置[RandomUtil.randomInt(0, 3)], this.黑块高度 * -5);
 		this.黑块1.setBackgroundColor(this.正常色);
 		this.黑块2.setBackgroundColor(this.正常色);
 		this.黑块3.setBackgroundColor(this.正常色);
@@ -412,13 +412,13 @@ public class game extends Form {
 		final Label[] 黑块列表 = { this.黑块1, this.黑块2, this.黑块3, this.黑块4, this.黑块5 };
 		switch (this.游戏模式) {
 		case "经典模式":
-			if (黑块列表[index].top == (this.黑块高度) * 3) {
+			if (黑块列表[index].top == this.黑块高度 * 3) {
 				++this.得分;
 				this.移动黑块();
 			}
 			break;
 		case "标准模式":
-			if (黑块列表[index].top > (this.黑块高度) * 2) {
+			if (黑块列表[index].top > this.黑块高度 * 2) {
 				黑块列表[index].setBackgroundColor(this.点击色);
 				++this.得分;
 			}

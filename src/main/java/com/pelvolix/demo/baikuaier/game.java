@@ -1,5 +1,10 @@
 package com.pelvolix.demo.baikuaier;
 
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
 import com.briletec.core.android.Form;
 import com.briletec.core.event.EventBinder;
 import com.briletec.core.util.Dialogs;
@@ -68,14 +73,14 @@ public class game extends Form {
 
 	private Component buildLayout() {
 		LinearPanel root = new LinearPanel();
-		root.setWidth(-1);
-		root.setOrientation(1);
-		root.setHeight(-1);
+		root.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		root.setOrientation(LinearLayout.VERTICAL);
+		root.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		this.线性布局1 = new LinearPanel();
 		root.addChild(this.线性布局1);
 		this.线性布局1.getView().setId(1);
 		this.线性布局1.setWidthSpec("-1");
-		this.线性布局1.setOrientation(1);
+		this.线性布局1.setOrientation(LinearLayout.VERTICAL);
 		this.线性布局1.setHeightSpec("-2");
 		this.得分栏1 = new TextBlock();
 		this.线性布局1.addChild(this.得分栏1);
@@ -171,7 +176,7 @@ public class game extends Form {
 	public void game$创建完毕() {
 		this.隐藏标题栏();
 		ScreenUtil.setFullscreen();
-		ScreenUtil.setOrientation(1);
+		ScreenUtil.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		this.屏幕宽度 = ScreenUtil.screenWidth();
 		this.屏幕高度 = ScreenUtil.screenHeight();
 		this.黑块宽度 = this.屏幕宽度 / 4;
@@ -187,14 +192,14 @@ public class game extends Form {
 		this.设置宽高(this.黑块5, this.黑块宽度, this.黑块高度);
 		// 反转颜色 swaps tile and background colors; 点击色 is the same in both themes.
 		if (公用模块.反转颜色) {
-			this.正常色 = -1;
-			this.点击色 = -6710887;
-			this.自适应布局1.setBackgroundColor(-16777216);
+			this.正常色 = Color.WHITE;
+			this.点击色 = 0xff999999;
+			this.自适应布局1.setBackgroundColor(Color.BLACK);
 			this.开始游戏.setTextColor(this.正常色);
 		} else {
-			this.正常色 = -16777216;
-			this.点击色 = -6710887;
-			this.自适应布局1.setBackgroundColor(-1);
+			this.正常色 = Color.BLACK;
+			this.点击色 = 0xff999999;
+			this.自适应布局1.setBackgroundColor(Color.WHITE);
 			this.开始游戏.setTextColor(this.正常色);
 		}
 		// 初始化 needs 位置 and 黑块高度, so it must run after they are set.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -161,8 +162,8 @@ public class FrameworkTest {
 	public void screenMetricsOrientationFullscreenAndStatusBar() {
 		assertEquals(320, ScreenUtil.screenWidth());
 		assertEquals(470, ScreenUtil.screenHeight());
-		ScreenUtil.setOrientation(1);
-		assertEquals(1, form.getRequestedOrientation());
+		ScreenUtil.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, form.getRequestedOrientation());
 		form.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		ScreenUtil.setFullscreen();
 		int flags = form.getWindow().getAttributes().flags;

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -138,17 +140,17 @@ public class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(g.getActionBar().isShowing());
 		assertNotEquals(0, g.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		assertEquals(1, g.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, g.getRequestedOrientation());
 		assertTrue(g.得分栏1.getView().getBottom() <= g.自适应布局1.getView().getTop());
 		assertEquals(g.自适应布局1.getView().getHeight(), g.开始游戏.getView().getHeight());
-		assertEquals(-1, color(g.自适应布局1.getView()));
+		assertEquals(Color.WHITE, color(g.自适应布局1.getView()));
 		for (int i = 0; i < 5; i++) {
 			View tile = tiles(g)[i].getView();
 			assertEquals(80, tile.getWidth());
 			assertEquals(117, tile.getHeight());
 			assertEquals(0, tile.getLeft() % 80);
 			assertEquals(-117 * (i + 1), tile.getTop());
-			assertEquals(-16777216, color(tile));
+			assertEquals(Color.BLACK, color(tile));
 		}
 	}
 
@@ -157,9 +159,9 @@ public class GameTest {
 		公用模块.反转颜色 = true;
 		try {
 			game g = open(0).get();
-			assertEquals(-16777216, color(g.自适应布局1.getView()));
-			assertEquals(-1, color(g.黑块1.getView()));
-			assertEquals(-1, ((TextView) g.开始游戏.getView()).getCurrentTextColor());
+			assertEquals(Color.BLACK, color(g.自适应布局1.getView()));
+			assertEquals(Color.WHITE, color(g.黑块1.getView()));
+			assertEquals(Color.WHITE, ((TextView) g.开始游戏.getView()).getCurrentTextColor());
 		} finally {
 			公用模块.反转颜色 = false;
 		}

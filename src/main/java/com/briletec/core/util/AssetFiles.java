@@ -1,6 +1,7 @@
 package com.briletec.core.util;
 
 import com.briletec.core.android.S5dActivity;
+import com.briletec.core.exception.ResourceException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +30,7 @@ public final class AssetFiles {
 		} catch (IOException e) {
 			e.printStackTrace();
 			// A missing or unreadable asset surfaces as ResourceException naming the file.
-			throw new com.briletec.core.exception.ResourceException("读入资源文件( 未找到文件: " + file );
+			throw new ResourceException("读入资源文件( 未找到文件: " + file );
 		}
 	}
 
@@ -50,7 +51,7 @@ public final class AssetFiles {
 			return copyStream(is, new File(output));
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new com.briletec.core.exception.ResourceException("写出资源文件( " + assetPath + "或" + output);
+			throw new ResourceException("写出资源文件( " + assetPath + "或" + output);
 		}
 	}
 

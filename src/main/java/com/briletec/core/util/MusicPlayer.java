@@ -4,6 +4,8 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
 import com.briletec.core.android.S5dActivity;
+import com.briletec.core.exception.InvalidAddressException;
+import com.briletec.core.exception.ResourceException;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,12 +55,12 @@ public final class MusicPlayer {
 			player.prepareAsync();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-			throw new com.briletec.core.exception.InvalidAddressException("播放音频文件地址不正确");
+			throw new InvalidAddressException("播放音频文件地址不正确");
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw new com.briletec.core.exception.ResourceException("找不到播放音频的地址");
+			throw new ResourceException("找不到播放音频的地址");
 		}
 		player.setOnPreparedListener(new PreparedListener());
 		player.setOnCompletionListener(new CompletionListener());

@@ -25,8 +25,7 @@ public final class AssetFiles {
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
-			String text = new String(buffer, 0, size, encode);
-			return text;
+			return new String(buffer, 0, size, encode);
 		} catch (IOException e) {
 			e.printStackTrace();
 			// A missing or unreadable asset surfaces as ResourceException naming the file.

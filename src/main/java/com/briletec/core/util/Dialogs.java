@@ -9,8 +9,8 @@ import com.briletec.core.widget.DialogBuilder;
 
 public final class Dialogs {
 
-	public static void alert(Object mess) {
-		showAlert(toDisplayString(mess));
+	public static void alert(Object message) {
+		showAlert(toDisplayString(message));
 	}
 
 	private static void showAlert(String message) {

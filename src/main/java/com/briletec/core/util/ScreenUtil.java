@@ -8,8 +8,6 @@ import com.briletec.core.android.S5dActivity;
 import java.lang.reflect.Field;
 
 public final class ScreenUtil {
-	private static String placeholder = "";
-
 	public static int screenWidth() {
 		DisplayMetrics dm = new DisplayMetrics();
 		S5dActivity.getInstance().getWindowManager().getDefaultDisplay().getMetrics(dm);

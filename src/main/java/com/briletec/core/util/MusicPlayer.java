@@ -47,9 +47,9 @@ public final class MusicPlayer {
 				player.setDataSource(url);
 				player.setOnBufferingUpdateListener(new BufferingListener());
 			} else {
-				AssetFileDescriptor afd = S5dActivity.getInstance().getAssets().openFd(url);
-				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-				afd.close();
+				try (AssetFileDescriptor afd = S5dActivity.getInstance().getAssets().openFd(url)) {
+					player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				}
 			}
 			// Preparation is asynchronous; playback begins only in PreparedListener.onPrepared.
 			player.prepareAsync();
